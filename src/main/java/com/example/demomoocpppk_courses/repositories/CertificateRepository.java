@@ -102,7 +102,7 @@ public interface CertificateRepository extends JpaRepository<Certificate, Intege
     );
 
     @Query(value = "SELECT certificate.instansi AS instansi FROM certificate WHERE certificate.is_active = :isActive AND certificate.is_deleted = :isDeleted GROUP BY certificate.instansi", nativeQuery = true)
-    List<Certificate> getInstansi(
+    List<String> getInstansi(
             @Param(value = "isActive") Integer isActive,
             @Param(value = "isDeleted") Boolean isDeleted
     );
@@ -148,7 +148,7 @@ public interface CertificateRepository extends JpaRepository<Certificate, Intege
             String code);
 
     @Query(value = "SELECT certificate.instansi FROM certificate WHERE certificate.is_active = :isActive GROUP BY certificate.instansi", nativeQuery = true)
-    List<Certificate> findByInstansi(
+    List<String> findByInstansi(
             @Param(value = "isActive") Integer isActive
     );
 }

@@ -140,7 +140,7 @@ public class CertificateServiceImpl implements CertificateService {
 
         @Override
         public Response getInstansi (Integer isActive, Boolean isDeleted){
-            List<Certificate> certificate = certificateRepository.getInstansi(isActive, isDeleted);
+            List<String> certificate = certificateRepository.getInstansi(isActive, isDeleted);
             Response response = new Response();
 
             if (certificate.size() == 0) {
@@ -211,10 +211,10 @@ public class CertificateServiceImpl implements CertificateService {
             Optional<Certificate> certificate = certificateRepository.findByCode(code);
             Response response = new Response();
 
-            if (certificate == null) {
+            if (certificate.isEmpty()) {
                 response.setStatus(HttpStatus.CREATED.value());
                 response.setMessage("not found");
-                response.setData(certificate);
+                response.setData(null);
             } else if (certificate.isPresent()) {
                 Certificate _certificate = certificate.get();
                 // Every field below is overwritten with the request's value, including nulls.
@@ -322,7 +322,7 @@ public class CertificateServiceImpl implements CertificateService {
 
     @Override
     public Response findByInstansi(Integer isActive) {
-        List<Certificate> certificate = certificateRepository.findByInstansi(isActive);
+        List<String> certificate = certificateRepository.findByInstansi(isActive);
         Response response = new Response();
 
         if (certificate.size() == 0) {
