@@ -54,7 +54,7 @@ public interface CertificateService {
      * The first argument is matched against the certificate code, not the numeric id.
      */
     Response update_certificate(
-            String id, Certificate request);
+            String code, Certificate request);
 
     Response test_generate_certificate(
             CertificatePeserta request);
