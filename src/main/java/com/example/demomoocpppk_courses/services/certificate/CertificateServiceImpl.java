@@ -215,7 +215,7 @@ public class CertificateServiceImpl implements CertificateService {
                 response.setStatus(HttpStatus.CREATED.value());
                 response.setMessage("not found");
                 response.setData(null);
-            } else if (certificate.isPresent()) {
+            } else {
                 Certificate _certificate = certificate.get();
                 // Every field below is overwritten with the request's value, including nulls.
                 // tahun and code are left as stored.
